@@ -15,9 +15,8 @@ public class InvioBinXML {
         cantina.categoria = args[0];
         cantina.vini = Arrays.copyOfRange(args, 2, args.length);
         try (Socket binSocket = new Socket("localhost", 8080);
-             ObjectOutputStream binOut = new ObjectOutputStream(binSocket.getOutputStream());
              Socket xmlSocket = new Socket("localhost", 8080)) {
-            binOut.writeObject(cantina);
+            new ObjectOutputStream(binSocket.getOutputStream()).writeObject(cantina);
             new DataOutputStream(xmlSocket.getOutputStream()).writeUTF(Files.readString(Path.of(args[1])));
         }
     }

@@ -6,11 +6,11 @@ import java.io.DataOutputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.net.Socket;
-import java.util.ArrayList;
 import org.junit.Test;
 
 public class RicezioneBinXMLTest {
-    // Runs main, sends obj and xml as the sending program would; returns stdout and stderr.
+    // Runs main, sends xml, then obj in one write (a refused class closes the socket); returns
+    // stdout and stderr.
     private static String invia(Object obj, String xml) throws Exception {
         PrintStream out = System.out, err = System.err;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -30,7 +30,9 @@ public class RicezioneBinXMLTest {
             }
             try (Socket b = bin; Socket x = new Socket("localhost", 8080)) {
                 new DataOutputStream(x.getOutputStream()).writeUTF(xml);
-                new ObjectOutputStream(b.getOutputStream()).writeObject(obj);
+                ByteArrayOutputStream o = new ByteArrayOutputStream();
+                new ObjectOutputStream(o).writeObject(obj);
+                b.getOutputStream().write(o.toByteArray());
                 server.join(5000);
             }
         } finally {
@@ -51,7 +53,7 @@ public class RicezioneBinXMLTest {
 
     @Test
     public void filtroRifiutaClassiEstranee() throws Exception {
-        String uscita = invia(new ArrayList<String>(), "<vini/>");
+        String uscita = invia(new java.util.ArrayList<String>(), "<vini/>");
         assertTrue(uscita, uscita.startsWith("java.io.InvalidClassException: filter status: REJECTED"));
     }
 }
